@@ -55,10 +55,8 @@ class ActionMenuBuilder constructor(private val configuration: Configuration,
             // icon and callbacks come from the registered action, and visibility comes from the
             // config group.
             findSupportedItemByName(it.name) {
-                // This is incremented before use, so the first matched action gets index 1 and id
-                // 2.
-                counter++
                 resultList.add(createItem(counter, it, type))
+                counter++
             }
         }
         return counter

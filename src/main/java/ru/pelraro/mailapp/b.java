@@ -1,0 +1,7 @@
+package ru.pelraro.mailapp;
+
+/**
+ * The context that the configuration parser m is built with.
+ */
+public class b {
+}
