@@ -7,16 +7,32 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import android.content.Context;
 
 import kotlin.Unit;
+import org.robolectric.RuntimeEnvironment;
+import ru.pelraro.analytics.AnalyticsTracker;
 import ru.pelraro.mailapp.b;
 import ru.pelraro.mailapp.k;
+import ru.pelraro.mailbox.cmd.Undoable;
 import ru.pelraro.mailbox.content.ActionMenu;
 import ru.pelraro.mailbox.content.ActionMenuBuilder;
 import ru.pelraro.mailbox.content.BarPlace;
 import ru.pelraro.mailbox.content.Configuration;
+import ru.pelraro.mailbox.content.DataManager;
+import ru.pelraro.mailbox.content.MailBoxFolder;
+import ru.pelraro.mailbox.content.MailMessage;
+import ru.pelraro.mailbox.content.MailboxContext;
+import ru.pelraro.mailbox.content.MailboxProfile;
+import ru.pelraro.mailbox.content.cache.IndexedCache;
+import ru.pelraro.mailbox.content.impl.CompositeEditor;
+import ru.pelraro.mailbox.content.impl.DefaultDataManagerImpl;
 import ru.pelraro.mailbox.content.PredefinedStickers;
 import ru.pelraro.mailbox.content.impl.MessageReadDurationEvaluator;
+import ru.pelraro.mailbox.content.impl.MessagesEditor;
 
 /**
  * Shows what the content layer gives, on Robolectric as the Android host. Not a test: run it with
@@ -26,7 +42,7 @@ import ru.pelraro.mailbox.content.impl.MessageReadDurationEvaluator;
 public class Example {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         ActionMenu.Action reply = new ActionMenu.Action("reply", 0, 0);
         ActionMenu.Action delete = new ActionMenu.Action("delete", 0, 0);
         Configuration configuration = new Configuration(Collections.singletonMap(BarPlace.MAIL_VIEW,
@@ -46,5 +62,33 @@ public class Example {
         for (long ms : new long[]{1500, 3500, 9001, 45000, 130000}) {
             System.out.println("read " + ms + " ms: \"" + evaluator.evaluate(ms) + "\"");
         }
+
+        Context context = RuntimeEnvironment.getApplication();
+        DefaultDataManagerImpl manager = new DefaultDataManagerImpl(context, new MailboxContext(new MailboxProfile("me@example.com")));
+        manager.getCache().getFolders().add(new MailBoxFolder(MailBoxFolder.INBOX, false));
+        IndexedCache<MailMessage> headers = manager.getCache().getMailHeadersCache();
+        headers.put(new MailMessage(1, "me@example.com", MailBoxFolder.INBOX, "ann@example.com", "Lunch on Friday"));
+        headers.put(new MailMessage(2, "me@example.com", MailBoxFolder.INBOX, "bob@example.com", "Quarterly report"));
+        printFolders("before the move", headers);
+        final CountDownLatch completed = new CountDownLatch(1);
+        CompositeEditor editor = new CompositeEditor(context, manager).withCmdCompleteListener(
+                new DataManager.Callback<DataManager.OnCompleteListener>() {
+                    @Override
+                    public void handle(DataManager.Call<DataManager.OnCompleteListener> call) {
+                        completed.countDown();
+                    }
+                });
+        editor.addEditor(new MessagesEditor(context, manager, 1));
+        editor.addEditor(new MessagesEditor(context, manager, 2));
+        Undoable undoGroup = editor.move(MailBoxFolder.TRASH);
+        completed.await(5, TimeUnit.SECONDS);
+        printFolders("after the move to trash", headers);
+        undoGroup.undo();
+        printFolders("after undo", headers);
+        System.out.println("analytics events: " + AnalyticsTracker.getInstance(context).getEvents());
+    }
+
+    private static void printFolders(String when, IndexedCache<MailMessage> headers) {
+        System.out.println("folders " + when + ": " + headers.get(1).getFolderId() + ", " + headers.get(2).getFolderId());
     }
 }

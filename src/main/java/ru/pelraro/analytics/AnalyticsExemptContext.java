@@ -1,0 +1,7 @@
+package ru.pelraro.analytics;
+
+/**
+ * Marks a context whose actions send no analytics events.
+ */
+public interface AnalyticsExemptContext {
+}

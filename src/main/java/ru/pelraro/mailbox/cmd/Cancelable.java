@@ -1,0 +1,6 @@
+package ru.pelraro.mailbox.cmd;
+
+public interface Cancelable {
+
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.mailbox.cmd;
+
+public enum MarkOperation {
+    READ,
+    UNREAD
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.mailbox.cmd;
+
+public enum Priority {
+    LOW,
+    MEDIUM,
+    HIGH
+}

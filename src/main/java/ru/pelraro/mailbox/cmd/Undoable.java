@@ -1,0 +1,8 @@
+package ru.pelraro.mailbox.cmd;
+
+public interface Undoable {
+
+    void undo();
+
+    void cancel();
+}

@@ -1,0 +1,26 @@
+package ru.pelraro.mailbox.content;
+
+import ru.pelraro.mailbox.cmd.UndoController;
+
+public interface DataManager {
+
+    UndoController getUndoController();
+
+    /**
+     * Delivers a call to the listener, on whatever thread the caller wants it.
+     */
+    interface Callback<L> {
+
+        void handle(Call<L> call);
+    }
+
+    interface Call<L> {
+
+        void call(L listener);
+    }
+
+    interface OnCompleteListener {
+
+        void onCompleted();
+    }
+}

@@ -1,0 +1,26 @@
+package ru.pelraro.mailbox.content.cache;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Entities in memory by id, in the order they were first put.
+ */
+public abstract class IndexedCache<T> {
+
+    private final Map<Long, T> mItems = new LinkedHashMap<>();
+
+    protected abstract long getId(T item);
+
+    public synchronized void put(T item) {
+        mItems.put(getId(item), item);
+    }
+
+    public synchronized T get(long id) {
+        return mItems.get(id);
+    }
+
+    public synchronized void remove(T item) {
+        mItems.remove(getId(item));
+    }
+}
