@@ -15,6 +15,8 @@ import android.content.Context;
 import kotlin.Unit;
 import org.robolectric.RuntimeEnvironment;
 import ru.pelraro.analytics.AnalyticsTracker;
+import ru.pelraro.fragments.mailbox.LoaderIndicators;
+import ru.pelraro.mailbox.MailboxSearch;
 import ru.pelraro.mailapp.b;
 import ru.pelraro.mailapp.k;
 import ru.pelraro.mailbox.cmd.Undoable;
@@ -23,6 +25,7 @@ import ru.pelraro.mailbox.content.ActionMenuBuilder;
 import ru.pelraro.mailbox.content.BarPlace;
 import ru.pelraro.mailbox.content.Configuration;
 import ru.pelraro.mailbox.content.DataManager;
+import ru.pelraro.mailbox.content.EntityManager;
 import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.MailboxContext;
@@ -33,6 +36,7 @@ import ru.pelraro.mailbox.content.impl.DefaultDataManagerImpl;
 import ru.pelraro.mailbox.content.PredefinedStickers;
 import ru.pelraro.mailbox.content.impl.MessageReadDurationEvaluator;
 import ru.pelraro.mailbox.content.impl.MessagesEditor;
+import ru.pelraro.server.MailServer;
 
 /**
  * Shows what the content layer gives, on Robolectric as the Android host. Not a test: run it with
@@ -85,6 +89,20 @@ public class Example {
         printFolders("after the move to trash", headers);
         undoGroup.undo();
         printFolders("after undo", headers);
+
+        for (int i = 1; i <= 3; i++) {
+            MailServer.getInstance(context).addMessage(new MailMessage(10 + i, "me@example.com", MailBoxFolder.INBOX, "news@example.com", "Weekly news " + i));
+        }
+        EntityManager<MailMessage, MailboxSearch> searches = manager.getEntityManager("vnd.android.cursor.dir/vnd.com.my.mailbox.content.mail_message");
+        MailboxSearch search = new MailboxSearch("news");
+        searches.refresh(search).load();
+        while (LoaderIndicators.getInstance(context).getSyncIndicator().isRunning()) {
+            Thread.sleep(50);
+        }
+        System.out.println("search \"news\": server count " + search.getServerItemsCount() + ", loaded count " + search.getLoadedItemsCount());
+        for (MailMessage message : searches.getFromCache(search).load().getData()) {
+            System.out.println("found: " + message.getSubject());
+        }
         System.out.println("analytics events: " + AnalyticsTracker.getInstance(context).getEvents());
     }
 

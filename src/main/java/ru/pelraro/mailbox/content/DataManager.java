@@ -7,6 +7,11 @@ public interface DataManager {
     UndoController getUndoController();
 
     /**
+     * The entity manager registered for the content type.
+     */
+    <T, Q> EntityManager<T, Q> getEntityManager(String contentType);
+
+    /**
      * Delivers a call to the listener, on whatever thread the caller wants it.
      */
     interface Callback<L> {

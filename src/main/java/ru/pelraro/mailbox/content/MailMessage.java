@@ -15,6 +15,9 @@ public class MailMessage implements Cloneable {
     private final String mSubject;
     private long mFolderId;
     private boolean mUnread;
+    private boolean mHasAttachments;
+    private long mDate;
+    private String mCategory;
 
     public MailMessage(long id, String account, long folderId, String from, String subject) {
         mId = id;
@@ -58,6 +61,30 @@ public class MailMessage implements Cloneable {
 
     public void setUnread(boolean unread) {
         mUnread = unread;
+    }
+
+    public boolean hasAttachments() {
+        return mHasAttachments;
+    }
+
+    public void setHasAttachments(boolean hasAttachments) {
+        mHasAttachments = hasAttachments;
+    }
+
+    public long getDate() {
+        return mDate;
+    }
+
+    public void setDate(long date) {
+        mDate = date;
+    }
+
+    public String getCategory() {
+        return mCategory;
+    }
+
+    public void setCategory(String category) {
+        mCategory = category;
     }
 
     public MailMessage copy() {

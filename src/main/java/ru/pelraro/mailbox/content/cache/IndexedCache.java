@@ -1,6 +1,8 @@
 package ru.pelraro.mailbox.content.cache;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,5 +24,15 @@ public abstract class IndexedCache<T> {
 
     public synchronized void remove(T item) {
         mItems.remove(getId(item));
+    }
+
+    public synchronized List<T> query(IndexQuery query) {
+        List<T> result = new ArrayList<>();
+        for (T item : mItems.values()) {
+            if (result.size() < query.getLimit() && query.matches(item)) {
+                result.add(item);
+            }
+        }
+        return result;
     }
 }

@@ -3,7 +3,9 @@ package ru.pelraro.mailbox.content.impl;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -14,6 +16,7 @@ import ru.pelraro.mailbox.cmd.server.CommandStatus;
 import ru.pelraro.mailbox.content.AccessCallBackHolder;
 import ru.pelraro.mailbox.content.AccessibilityException;
 import ru.pelraro.mailbox.content.DataManager;
+import ru.pelraro.mailbox.content.EntityManager;
 import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailboxContext;
 import ru.pelraro.mailbox.content.MailboxProfile;
@@ -25,10 +28,24 @@ public class DefaultDataManagerImpl implements CommonDataManager {
     private final MailboxContext mMailboxContext;
     private final UndoController mUndoController = new UndoController();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final Map<String, EntityManager<?, ?>> mEntityManagers = new HashMap<>();
 
     public DefaultDataManagerImpl(Context context, MailboxContext mailboxContext) {
         mContext = context.getApplicationContext();
         mMailboxContext = mailboxContext;
+        registerEntityManager(new SearchLoader(this));
+    }
+
+    private void registerEntityManager(EntityManager<?, ?> manager) {
+        for (String contentType : manager.getContentTypes()) {
+            mEntityManagers.put(contentType, manager);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T, Q> EntityManager<T, Q> getEntityManager(String contentType) {
+        return (EntityManager<T, Q>) mEntityManagers.get(contentType);
     }
 
     @Override

@@ -12,10 +12,12 @@ import ru.pelraro.mailbox.content.AccessibilityException;
 import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.cache.IndexedCache;
+import ru.pelraro.server.MailServer;
 
 /**
  * Edits messages of the store. Each operation checks access to the messages' folders, then submits
  * one store command through the submitter that withRequestSubmitter sets, such as a CompositeEditor.
+ * Unsubscribing goes to the mail server at once and can't be undone.
  */
 public class MessagesEditor extends BaseEditor<MessagesEditor> {
 
@@ -68,7 +70,9 @@ public class MessagesEditor extends BaseEditor<MessagesEditor> {
 
     @Override
     public MessagesEditor unsubscribe() throws AccessibilityException {
-        checkAccess();
+        for (MailMessage message : checkAccess()) {
+            MailServer.getInstance(getContext()).unsubscribe(getMailboxContext().getProfile().getLogin(), message.getFrom());
+        }
         return this;
     }
 
@@ -77,15 +81,21 @@ public class MessagesEditor extends BaseEditor<MessagesEditor> {
         return getRequestSubmitter().submitRequest(command, MailMessage.class);
     }
 
-    private void checkAccess() throws AccessibilityException {
+    /**
+     * Checks access to the folders of the messages in the store, and gives those messages.
+     */
+    private List<MailMessage> checkAccess() throws AccessibilityException {
         IndexedCache<MailMessage> cache = getDataManager().getCache().getMailHeadersCache();
+        List<MailMessage> messages = new ArrayList<>();
         List<Long> folderIds = new ArrayList<>();
         for (long id : mIds) {
             MailMessage message = cache.get(id);
             if (message != null) {
+                messages.add(message);
                 folderIds.add(message.getFolderId());
             }
         }
         getAccessChecker().executeChecks(folderIds);
+        return messages;
     }
 }

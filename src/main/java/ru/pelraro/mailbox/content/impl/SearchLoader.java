@@ -81,9 +81,9 @@ class SearchLoader extends BaseEntityManager<MailMessage, MailboxSearch> {
                 for (MailBoxFolder folder : realFolders) {
                     FolderLogin folderLogin = mailboxContext.getFolderLogin(folder.getId());
                     // A restricted folder is excluded when it has no folder login, or when its
-                    // folder login is non-empty; only an existing folder login with an empty login
-                    // keeps it in the results.
-                    if (folder.isAccessRestricted() && (folderLogin == null || !TextUtils.isEmpty(folderLogin.getLogin()))) {
+                    // folder login is empty; once the user has logged in to it, it stays in the
+                    // results.
+                    if (folder.isAccessRestricted() && (folderLogin == null || TextUtils.isEmpty(folderLogin.getLogin()))) {
                         builder.andNot(CacheIndexField.FOLDER, folder.getId());
                     }
                 }

@@ -34,6 +34,7 @@ import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.MailboxContext;
 import ru.pelraro.mailbox.content.MailboxProfile;
 import ru.pelraro.mailbox.content.cache.IndexedCache;
+import ru.pelraro.server.MailServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompositeEditorTest {
@@ -120,7 +121,7 @@ public class CompositeEditorTest {
     }
 
     @Test
-    public void markSpamUnspamRemoveChangeTheStore() throws Exception {
+    public void markSpamUnspamUnsubscribeRemove() throws Exception {
         mHeaders.get(1).setUnread(true);
         composite(1).mark(MarkOperation.READ);
         awaitCompleted();
@@ -133,6 +134,10 @@ public class CompositeEditorTest {
         composite(1).unspam();
         awaitCompleted();
         assertEquals(MailBoxFolder.INBOX, mHeaders.get(1).getFolderId());
+
+        MailServer.getInstance(mContext).addMessage(new MailMessage(1, "me@example.com", MailBoxFolder.INBOX, "ann@example.com", "One"));
+        composite(2, 1).unsubscribe();
+        assertEquals("[bob@example.com, ann@example.com]", MailServer.getInstance(mContext).getUnsubscribed("me@example.com").toString());
 
         composite(1).remove();
         awaitCompleted();
