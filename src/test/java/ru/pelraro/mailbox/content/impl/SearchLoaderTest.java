@@ -135,6 +135,24 @@ public class SearchLoaderTest {
     }
 
     @Test
+    public void criteriaNarrowTheSearch() throws Exception {
+        MailMessage unread = new MailMessage(101, LOGIN, MailBoxFolder.INBOX, "news@example.com", "Hello");
+        unread.setUnread(true);
+        mHeaders.put(unread);
+        mHeaders.put(new MailMessage(102, LOGIN, MailBoxFolder.INBOX, "ann@example.com", "News of the day"));
+        MailboxSearch search = new MailboxSearch("news");
+
+        assertEquals("[101, 102]", idsFromCache(search).toString());
+        search.setTab(MailboxSearch.Tab.FROM);
+        assertEquals("[101]", idsFromCache(search).toString());
+        search.setTab(MailboxSearch.Tab.SUBJECT);
+        assertEquals("[102]", idsFromCache(search).toString());
+        search.setTab(MailboxSearch.Tab.ALL);
+        search.setUnreadOnly(true);
+        assertEquals("[101]", idsFromCache(search).toString());
+    }
+
+    @Test
     public void refusedLoginTellsTheAccessCallback() throws Exception {
         final CountDownLatch denied = new CountDownLatch(1);
         EntityManager<MailMessage, MailboxSearch> searches = new DefaultDataManagerImpl(mContext,
