@@ -5,6 +5,7 @@ import android.content.Context;
 import ru.pelraro.mailbox.cmd.database.DatabaseResult;
 import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.cache.Cache;
+import ru.pelraro.mailbox.content.cache.IndexedCache;
 
 /**
  * The undo of one store request: it puts back the rows as they were before the request.
@@ -29,8 +30,9 @@ public class UndoableRequest<T> implements Undoable {
         DatabaseResult undoData = mUndoData;
         mUndoData = null;
         if (undoData != null) {
+            IndexedCache<MailMessage> cache = Cache.getInstance(mContext).getMailHeadersCache();
             for (MailMessage row : undoData.getRows()) {
-                Cache.getInstance(mContext).getMailHeadersCache().put(row);
+                cache.put(row);
             }
         }
     }

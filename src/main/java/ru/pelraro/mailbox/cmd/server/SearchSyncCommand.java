@@ -11,6 +11,7 @@ import ru.pelraro.mailbox.cmd.SyncCommand;
 import ru.pelraro.mailbox.content.AccessibilityException;
 import ru.pelraro.mailbox.content.MailMessage;
 import ru.pelraro.mailbox.content.cache.Cache;
+import ru.pelraro.mailbox.content.cache.IndexedCache;
 import ru.pelraro.server.MailServer;
 
 /**
@@ -34,8 +35,9 @@ public class SearchSyncCommand extends SyncCommand<LoadMailsParams<MailboxSearch
         } catch (AccessibilityException e) {
             return new CommandStatus.NOT_AUTHORIZED();
         }
+        IndexedCache<MailMessage> cache = Cache.getInstance(mContext).getMailHeadersCache();
         for (MailMessage message : page.getMessages()) {
-            Cache.getInstance(mContext).getMailHeadersCache().put(message);
+            cache.put(message);
         }
         MailboxSearch search = params.getContainerId().copy();
         search.setServerItemsCount(page.getTotal());

@@ -29,7 +29,10 @@ public abstract class IndexedCache<T> {
     public synchronized List<T> query(IndexQuery query) {
         List<T> result = new ArrayList<>();
         for (T item : mItems.values()) {
-            if (result.size() < query.getLimit() && query.matches(item)) {
+            if (result.size() == query.getLimit()) {
+                break;
+            }
+            if (query.matches(item)) {
                 result.add(item);
             }
         }

@@ -70,8 +70,11 @@ public class MessagesEditor extends BaseEditor<MessagesEditor> {
 
     @Override
     public MessagesEditor unsubscribe() throws AccessibilityException {
-        for (MailMessage message : checkAccess()) {
-            MailServer.getInstance(getContext()).unsubscribe(getMailboxContext().getProfile().getLogin(), message.getFrom());
+        List<MailMessage> messages = checkAccess();
+        MailServer server = MailServer.getInstance(getContext());
+        String login = getMailboxContext().getProfile().getLogin();
+        for (MailMessage message : messages) {
+            server.unsubscribe(login, message.getFrom());
         }
         return this;
     }
