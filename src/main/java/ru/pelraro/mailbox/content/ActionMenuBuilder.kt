@@ -78,14 +78,14 @@ class ActionMenuBuilder constructor(private val configuration: Configuration,
         return supportedItems.mapIndexed { index, supportedItem -> createItem(index, supportedItem, supportedItem.visibilityType) }
     }
 
-    // Item id is index + 1; sub-item ids are derived as itemId * 10 + subIndex + 1
+    // Item id is index + 1; sub-item ids are derived as (itemId shl 16) + subIndex + 1, above every item id
     private fun createItem(index: Int, data: SupportedItem, visibilityType: ActionMenu.VisibilityType): ActionMenu.Item =
             ActionMenu.Item(
                     index + 1,
                     data.action,
                     data.subItems.mapIndexed { subIndex, subData ->
                         ActionMenu.Item(
-                                (index + 1) * 10 + subIndex + 1,
+                                ((index + 1) shl 16) + subIndex + 1,
                                 subData.action,
                                 listOf(),
                                 ActionMenu.VisibilityType.ALWAYS_SHOWN,

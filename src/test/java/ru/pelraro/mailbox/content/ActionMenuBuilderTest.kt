@@ -26,7 +26,7 @@ class ActionMenuBuilderTest {
         assertEquals(listOf(1, 2, 3), menu.items.map { it.id })
         assertEquals(listOf(reply, forward, more), menu.items.map { it.action })
         assertEquals(ActionMenu.VisibilityType.IF_ROOM, menu.items[2].visibilityType)
-        assertEquals(31, menu.items[2].subItems[0].id)
+        assertEquals((3 shl 16) + 1, menu.items[2].subItems[0].id)
     }
 
     @Test
@@ -38,7 +38,7 @@ class ActionMenuBuilderTest {
         assertEquals(listOf(more, reply, forward), menu.items.map { it.action })
         assertEquals(listOf(ActionMenu.VisibilityType.ALWAYS_SHOWN, ActionMenu.VisibilityType.IF_ROOM, ActionMenu.VisibilityType.ALWAYS_HIDDEN),
                 menu.items.map { it.visibilityType })
-        assertEquals(11, menu.items[0].subItems[0].id)
+        assertEquals((1 shl 16) + 1, menu.items[0].subItems[0].id)
     }
 
     @Test
@@ -52,7 +52,7 @@ class ActionMenuBuilderTest {
         val menu = builder(Configuration(mapOf())).build()
 
         assertTrue(menu.handleAction(2))
-        assertTrue(menu.handleAction(31))
+        assertTrue(menu.handleAction((3 shl 16) + 1))
         assertFalse(menu.handleAction(5))
         assertEquals(listOf("forward", "archive"), calls)
     }

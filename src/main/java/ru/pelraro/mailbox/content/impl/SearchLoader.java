@@ -242,16 +242,14 @@ class SearchLoader extends BaseEntityManager<MailMessage, MailboxSearch> {
             final LoadMailsParams<MailboxSearch> params = new LoadMailsParams<MailboxSearch>(getMailboxContext(), mQueryParam, mOffset, mLimit);
             final SyncRequest syncRequest = new SyncRequest<>(getContext(), getMailboxContext(), createSyncCmd(params, mRequestInitiator));
             // Local search and server sync go out as one composite request. The extra listener
-            // reacts only to a local command that was not cancelled and did not fail.
+            // reacts only to a local command that was not cancelled.
             mManager.submitRequest(new CompositeRequest(createLocalCmd(params), syncRequest),
                     createAuthCompletedListener(accountName, syncRequest, params),
                     new CommandListener() {
                         @Override
                         public <T> void onSingleComplete(Command<?, T> cmd, T result) {
                             if (!cmd.isCancelled() && cmd instanceof LocalCommand) {
-                                if (!((AsyncDbHandler.CommonResponse<MailMessage, Integer>) result).isFailed()) {
-                                    onLocalCmdCompleted(params, result);
-                                }
+                                onLocalCmdCompleted(params, result);
                             }
                         }
                     });
