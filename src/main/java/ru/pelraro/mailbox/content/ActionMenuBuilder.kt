@@ -1,7 +1,7 @@
 package ru.pelraro.mailbox.content
 
-class ActionMenuBuilder constructor(private val configuration: Configuration,
-                                    private val barPlace: BarPlace) {
+class ActionMenuBuilder(private val configuration: Configuration,
+                        private val barPlace: BarPlace) {
 
     fun add(action: ActionMenu.Action, visibilityType: ActionMenu.VisibilityType, callback: () -> Unit): ActionMenuBuilder {
         supportedItems.add(SupportedItem(action, listOf(), visibilityType, callback))

@@ -30,6 +30,7 @@ import ru.pelraro.mailbox.content.AccessibilityException;
 import ru.pelraro.mailbox.content.DataManager;
 import ru.pelraro.mailbox.content.Editor;
 import ru.pelraro.mailbox.content.EditorCommandSubmitter;
+import ru.pelraro.mailbox.content.MailBoxFolder;
 import ru.pelraro.mailbox.content.MailboxProfile;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.Log;
@@ -76,7 +77,7 @@ public class CompositeEditor extends BaseEditor<CompositeEditor> implements Edit
     public Undoable move(long destFolder) throws AccessibilityException {
         // Only these two destination values send an analytics event; any other destination just
         // moves.
-        if (destFolder == 500002L) {
+        if (destFolder == MailBoxFolder.TRASH) {
             sendMoveToBinAnalytics();
         } else if (destFolder == -1) {
             sendDeleteAnalytics();

@@ -175,7 +175,7 @@ class SearchLoader extends BaseEntityManager<MailMessage, MailboxSearch> {
             params.getContainerId().setServerItemsCount(search.getServerItemsCount());
             new SearchResultAnalytic(search).send(mContext);
         } else {
-            LOG.d("cmd : " + result + " reuslt : " + result.getResult());
+            LOG.d("cmd : " + result + " result : " + result.getResult());
         }
         // The sync indicator is stopped and listeners are notified whether or not the sync
         // succeeded.
@@ -238,13 +238,13 @@ class SearchLoader extends BaseEntityManager<MailMessage, MailboxSearch> {
 
         @Override
         protected Void loadInternal() {
-            final MailboxProfile accountName = getMailboxContext().getProfile();
+            final MailboxProfile profile = getMailboxContext().getProfile();
             final LoadMailsParams<MailboxSearch> params = new LoadMailsParams<MailboxSearch>(getMailboxContext(), mQueryParam, mOffset, mLimit);
             final SyncRequest syncRequest = new SyncRequest<>(getContext(), getMailboxContext(), createSyncCmd(params, mRequestInitiator));
             // Local search and server sync go out as one composite request. The extra listener
             // reacts only to a local command that was not cancelled.
             mManager.submitRequest(new CompositeRequest(createLocalCmd(params), syncRequest),
-                    createAuthCompletedListener(accountName, syncRequest, params),
+                    createAuthCompletedListener(profile, syncRequest, params),
                     new CommandListener() {
                         @Override
                         public <T> void onSingleComplete(Command<?, T> cmd, T result) {
